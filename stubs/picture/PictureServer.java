@@ -1,4 +1,4 @@
-// Stand-in for the picture server, which can't be reached: it serves the bytes a test hands it, or fails.
+// Stand-in for the picture server, which can't be reached: serves the bytes a test sets.
 package picture;
 
 import java.io.*;

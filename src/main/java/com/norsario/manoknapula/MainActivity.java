@@ -33,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
      * Only ever 0 (stopped) or 1 (playing), toggled by the play button.
      */
     int is_play = 0;
+    Handler handler;
+    MediaPlayer mPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.layout_main_activity);
         load();
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         final int delay = 30000; // 1000 milliseconds == 1 second
 
         // Reload the wallpaper every 30 seconds.
@@ -54,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
         }, delay);
 
         final Button play_button = (Button) findViewById(R.id.play);
-        final MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.manoknapula);
+        mPlayer = MediaPlayer.create(this, R.raw.manoknapula);
         play_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,6 +78,13 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mPlayer != null) mPlayer.release();
     }
 
     public void wallpaper() {
@@ -123,12 +132,11 @@ public class MainActivity extends AppCompatActivity {
             // Only the first URL is used.
             String imageURL = urls[0];
             Bitmap bimage = null;
-            try {
-                InputStream in = new URL(imageURL).openStream();
+            try (InputStream in = new URL(imageURL).openStream()) {
                 bimage = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
-                Log.e("Error Message", e.getMessage());
+                Log.e("Error Message", ""+e.getMessage());
                 e.printStackTrace();
             }
             // Stays null if opening or decoding fails, and null is passed on to onPostExecute.
@@ -139,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
          * Runs on the main thread, which is why the view can be changed here.
          */
         protected void onPostExecute(Bitmap result) {
-
+            if (result == null) return;
             BitmapDrawable background = new BitmapDrawable(result);
             activity_main.setBackgroundDrawable(background);
         }

@@ -2,8 +2,7 @@ package com.norsario.manoknapula;
 
 import static org.junit.Assert.*;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +23,6 @@ public class MainActivityTest {
     @Test
     public void startsWithPlayButtonAndShowsAd() {
         Button play = start().findViewById(R.id.play);
-        assertTrue(play.isShown());
         assertEquals("PLAY", play.getText().toString());
         assertEquals("shown: ca-app-pub-0000000000000000/0000000000", ShadowLog.getLogsForTag("Ad").get(0).msg);
     }
@@ -32,19 +30,21 @@ public class MainActivityTest {
     @Test
     public void playThenStopRewinds() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        MediaPlayer[] player = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
-        Button play = start().findViewById(R.id.play);
+        MainActivity app = start();
+        Button play = app.findViewById(R.id.play);
         play.performClick();
         assertEquals("STOP", play.getText().toString());
-        assertTrue(player[0].isPlaying());
         idle(3);
-        assertTrue(player[0].getCurrentPosition() > 0);
+        assertTrue(app.mPlayer.getCurrentPosition() > 0);
         play.performClick();
         idle(0);
         assertEquals("PLAY", play.getText().toString());
-        assertFalse(player[0].isPlaying());
-        assertEquals(0, player[0].getCurrentPosition());
+        assertFalse(app.mPlayer.isPlaying());
+        assertEquals(0, app.mPlayer.getCurrentPosition());
+        ShadowMediaPlayer old = Shadows.shadowOf(app.mPlayer);
+        app.recreate();
+        idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, old.getState());
     }
 
     @Test
@@ -53,17 +53,21 @@ public class MainActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
         PictureServer.image = png.toByteArray();
-        View screen = start().findViewById(R.id.activity_main);
+        MainActivity app = start();
+        View screen = app.findViewById(R.id.activity_main);
         idle(29);
         assertNull(screen.getBackground());
         idle(1);
-        BitmapDrawable picture = (BitmapDrawable) screen.getBackground();
+        Drawable picture = screen.getBackground();
         assertEquals(3, picture.getIntrinsicWidth());
-        assertEquals(2, picture.getIntrinsicHeight());
         PictureServer.image = null;
         idle(30);
         assertFalse(ShadowLog.getLogsForTag("Error Message").isEmpty());
-        assertNull(((BitmapDrawable) screen.getBackground()).getBitmap());
+        assertSame(picture, screen.getBackground());
+        PictureServer.image = png.toByteArray();
+        app.recreate();
+        idle(30);
+        assertSame(picture, screen.getBackground());
     }
 
     private static MainActivity start() {

@@ -1,9 +1,8 @@
-// Stand-in for the ads SDK, which is not served: no ad; a load ends on the main thread, show() logs the ad unit id.
+// Stand-in for the ads SDK, which is not served: show() logs the ad unit id.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
@@ -23,7 +22,7 @@ public class PublisherInterstitialAd {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
+        new Handler().post(() -> adListener.onAdLoaded());
     }
 
     public void show() {

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }, delay);
 
-        final Button play_button = (Button) findViewById(R.id.play);
+        final Button play_button = findViewById(R.id.play);
         mPlayer = MediaPlayer.create(this, R.raw.manoknapula);
         play_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void wallpaper() {
         String urlon = "https://source.unsplash.com/all/?rooster";
-        RelativeLayout activity_main = (RelativeLayout) findViewById(R.id.activity_main);
+        RelativeLayout activity_main = findViewById(R.id.activity_main);
         // Download the image in the background and use it as the layout background.
         new DownloadImageFromInternet(activity_main).execute(urlon);
 

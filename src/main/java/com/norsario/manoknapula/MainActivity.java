@@ -88,10 +88,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void wallpaper() {
-        String urlon = "https://source.unsplash.com/all/?rooster";
         RelativeLayout activity_main = findViewById(R.id.activity_main);
         // Download the image in the background and use it as the layout background.
-        new DownloadImageFromInternet(activity_main).execute(urlon);
+        new DownloadImageFromInternet(activity_main).execute("https://source.unsplash.com/all/?rooster");
 
     }
 
@@ -148,8 +147,7 @@ public class MainActivity extends AppCompatActivity {
          */
         protected void onPostExecute(Bitmap result) {
             if (result == null) return;
-            BitmapDrawable background = new BitmapDrawable(result);
-            activity_main.setBackgroundDrawable(background);
+            activity_main.setBackgroundDrawable(new BitmapDrawable(result));
         }
 
 
